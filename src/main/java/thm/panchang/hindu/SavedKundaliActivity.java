@@ -322,6 +322,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
         // NewKundaliActivity.getDataFromFragment.
         anInterface.sendDataToFragment(singleKundliModel);
         selectedKundaliModel = singleKundliModel;
+        NewKundaliActivity.oldUserId = model.getKundalitype();
 
         startActivity(new Intent(SavedKundaliActivity.this, NewKundaliActivity.class));
 
