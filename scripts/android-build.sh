@@ -27,7 +27,7 @@ for manifest in $(find "$T/aar/main" -name AndroidManifest.xml | sort); do
 done
 mkdir -p "$T/generated-sources/r"
 aapt package -f -m -M src/main/AndroidManifest.xml "${args[@]}" --auto-add-overlay \
-    --extra-packages "$(IFS=:; echo "${packages[*]}")" -I "$FRAMEWORK" \
+    --extra-packages "$(IFS=:; echo "${packages[*]}")" -I "$FRAMEWORK" -A src/main/assets \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
 # Robolectric finds the resources, manifest and assets here.
