@@ -92,12 +92,6 @@ public class KundaliInputTest {
         }
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        StandIn.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private static DataBaseHelperActivity database() {
         if (KundaliActivity.helper == null) {
             KundaliActivity.helper = new DataBaseHelperActivity(RuntimeEnvironment.getApplication());
@@ -226,7 +220,7 @@ public class KundaliInputTest {
         ((CheckBox) form.findViewById(R.id.save_chek_box)).setChecked(true);
         form.findViewById(R.id.lin_kundli).performClick();
 
-        Intent detail = awaitStarted(form);
+        Intent detail = StandIn.awaitStarted(form);
         assertEquals(KundaliDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Asha", detail.getStringExtra("name"));
         StandIn.idleUntil(() -> database().getAllKundaliList().size() == 1);
@@ -281,7 +275,7 @@ public class KundaliInputTest {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         tapView(tapRow(rows, 0));
-        Intent detail = awaitStarted(saved);
+        Intent detail = StandIn.awaitStarted(saved);
         assertEquals(KundaliDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Ravi", detail.getStringExtra("name"));
 
@@ -309,7 +303,7 @@ public class KundaliInputTest {
         ((EditText) form.findViewById(R.id.ed_kname)).setText("Asha Rao");
         ((CheckBox) form.findViewById(R.id.save_chek_box)).setChecked(true);
         form.findViewById(R.id.lin_kundli).performClick();
-        awaitStarted(form);
+        StandIn.awaitStarted(form);
         StandIn.idleUntil(() -> database().getAllKundaliList().get(0).getKundaliData().startsWith("Asha Rao/"));
         assertEquals(1, database().getAllKundaliList().size());
     }

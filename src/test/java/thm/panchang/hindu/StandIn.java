@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -115,6 +116,22 @@ public final class StandIn {
         s.setSKgeoId(city.getString("GID"));
         s.setSKLat(city.getDouble("LAT"));
         s.setSKLogi(city.getDouble("LON"));
+    }
+
+    /** The next activity that the given one starts, waiting on the main looper for it. */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Makes a kundali for Asha, born now in Pune, through the form; the detail menu's intent. */
+    public static Intent makeKundali() throws Exception {
+        pickPune();
+        NewKundaliActivity form = Robolectric.buildActivity(NewKundaliActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.ed_kname)).setText("Asha");
+        form.findViewById(R.id.lin_kundli).performClick();
+        return awaitStarted(form);
     }
 
     /** The stand-in's click and download counters, as JSON. */

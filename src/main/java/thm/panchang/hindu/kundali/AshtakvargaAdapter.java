@@ -53,7 +53,7 @@ public class AshtakvargaAdapter extends BaseAdapter {
             row = LayoutInflater.from(context).inflate(R.layout.row_varga, parent, false);
         }
         ((TextView) row.findViewById(R.id.txt_varga_name)).setText(name);
-        ((TextView) row.findViewById(R.id.txt_varga_bindus)).setText(TextUtils.join("  ", bindus));
+        ((TextView) row.findViewById(R.id.txt_varga_bindus)).setText(TextUtils.join(" ", bindus));
         return row;
     }
 }

@@ -1,16 +1,21 @@
 package thm.panchang.hindu.run;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.io.OutputStream;
 
 import thm.panchang.hindu.StandIn;
@@ -26,10 +31,19 @@ public class AppRun {
 
     @Test
     public void startApp() throws Exception {
+        // Frames run only as the clock is moved on, so a marquee's endless frames don't keep the looper busy.
+        ShadowChoreographer.setPaused(true);
         StandIn.start();
         Activity activity = StandIn.launch();
-        StandIn.idleFor(3000);
+        settle(3000);
         save(activity.getWindow().getDecorView(), System.getProperty("run.png", "target/start-screen.png"));
+    }
+
+    /** Runs the app for a while, moving its clock on with the real one. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Draws a view into a PNG file. */
