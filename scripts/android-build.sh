@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run by maven-antrun-plugin at generate-sources:
 # the unpacked AARs' classes onto the class paths, R and the resource apk through Debian's aapt,
-# the Robolectric test config, and the native MakSekure stand-in (stubs/native) through gcc.
+# the Robolectric test config, the native MakSekure stand-in (stubs/native) through gcc, and the
+# stand-in server's npm packages.
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -44,3 +45,6 @@ JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)"
 mkdir -p "$T/native"
 gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
     -o "$T/native/libMakSekure.so" stubs/native/MakSekure.c
+
+# The stand-in server's packages, for the tests that start it.
+[ -d stubs/server/node_modules ] || (cd stubs/server && npm ci --no-audit --no-fund)

@@ -148,7 +148,7 @@ function vargas(b) {
 }
 
 function searchCities(text) {
-  const prefix = text.trim().toLowerCase();
+  const prefix = text.toLowerCase();
   return cities.map((c, index) => ({c, index}))
     .filter(({c}) => prefix && (c.city.toLowerCase().startsWith(prefix) || c.city_ascii.toLowerCase().startsWith(prefix)))
     .sort((a, b) => b.c.pop - a.c.pop).slice(0, 20)
