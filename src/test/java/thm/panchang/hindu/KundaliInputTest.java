@@ -273,6 +273,10 @@ public class KundaliInputTest {
         assertEquals(saved.getString(R.string.IDS_Delete_kundali_ss), ShadowToast.getTextOfLatestToast());
         assertEquals(1, database().getAllKundaliList().size());
         assertEquals(1, rows.getAdapter().getItemCount());
+        search.setText("asha");
+        StandIn.idleUntil(() -> saved.findViewById(R.id.no_datafound_tv).getVisibility() == View.VISIBLE);
+        search.setText("");
+        StandIn.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
 
         tapView(tapRow(rows, 0));
         Intent detail = StandIn.awaitStarted(saved);

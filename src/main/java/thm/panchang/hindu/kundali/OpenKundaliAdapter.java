@@ -23,6 +23,7 @@ public class OpenKundaliAdapter extends RecyclerView.Adapter<OpenKundaliAdapter.
     private final Context context;
     private final ArrayList<SQLData> shown;
     private final ArrayList<SQLData> all;
+    private final ArrayList<SQLData> lastShown;
     private final KundaliInterface kundaliInterface;
     private final RecyclerView recyclerView;
     private final TextView noDataFound;
@@ -32,6 +33,7 @@ public class OpenKundaliAdapter extends RecyclerView.Adapter<OpenKundaliAdapter.
         this.context = context;
         this.shown = list;
         this.all = new ArrayList<>(list);
+        this.lastShown = new ArrayList<>(list);
         this.kundaliInterface = kundaliInterface;
         this.recyclerView = recyclerView;
         this.noDataFound = noDataFound;
@@ -48,6 +50,18 @@ public class OpenKundaliAdapter extends RecyclerView.Adapter<OpenKundaliAdapter.
         String[] fields = shown.get(position).getKundaliData().split("/");
         holder.name.setText(fields[0]);
         holder.details.setText(fields[1] + "  " + fields[2] + "  " + fields[6]);
+    }
+
+    /**
+     * The screen sets the adapter again after it removes a row from the shown list; that row
+     * leaves the full copy too, so a later search doesn't bring it back.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        lastShown.removeAll(shown);
+        all.removeAll(lastShown);
+        lastShown.clear();
+        lastShown.addAll(shown);
     }
 
     @Override
@@ -77,6 +91,8 @@ public class OpenKundaliAdapter extends RecyclerView.Adapter<OpenKundaliAdapter.
             protected void publishResults(CharSequence query, FilterResults results) {
                 shown.clear();
                 shown.addAll((ArrayList<SQLData>) results.values);
+                lastShown.clear();
+                lastShown.addAll(shown);
                 noDataFound.setVisibility(shown.isEmpty() ? View.VISIBLE : View.GONE);
                 notifyDataSetChanged();
             }

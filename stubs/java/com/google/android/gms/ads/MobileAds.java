@@ -5,9 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static String appId;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 }
