@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +44,7 @@ import thm.panchang.hindu.kundali.GirlBoyLocationSingleton;
 
 /** The new kundali form, city search, saved kundalis and their edit: jobs J10-J14. */
 @RunWith(RobolectricTestRunner.class)
-public class KundaliInputTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @Before
-    public void reset() {
-        StandIn.resetApp();
-    }
+public class KundaliInputTest extends StandIn {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

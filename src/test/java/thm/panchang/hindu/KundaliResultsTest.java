@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +33,11 @@ import thm.panchang.hindu.kundali.RV;
 
 /** The detail menu and the chart and varga screens: jobs J15-J21. */
 @RunWith(RobolectricTestRunner.class)
-public class KundaliResultsTest {
+public class KundaliResultsTest extends StandIn {
 
     private static final List<String> SHORT = Arrays.asList("Su", "Mo", "Ma", "Me", "Ju", "Ve", "Sa", "Ra", "Ke", "As");
     private static final String[] HOUSES = {"first", "second", "third", "fourth", "five", "six", "seven", "eight",
             "nine", "ten", "eleven", "twelve"};
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @Before
-    public void reset() {
-        StandIn.resetApp();
-    }
 
     /** Opens the detail menu row and the screen it starts. */
     private static <T extends Activity> T open(int row, Class<T> screen) throws Exception {

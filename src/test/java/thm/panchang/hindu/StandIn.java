@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,11 +33,21 @@ import thm.panchang.hindu.database.SingleKundliSingleton;
 import thm.panchang.hindu.database.Util;
 import thm.panchang.hindu.kundali.VargaApiData;
 
-/** Test helper: starts the stand-in server of stubs/server once, and waits on the main looper. */
-public final class StandIn {
+/**
+ * Test helper and base of the app's tests: starts the stand-in server of stubs/server once, clears
+ * the app's static state before each test, and waits on the main looper.
+ */
+public abstract class StandIn {
     private static final int PORT = 8765;
 
-    private StandIn() {
+    @BeforeClass
+    public static void server() throws Exception {
+        start();
+    }
+
+    @Before
+    public void reset() {
+        resetApp();
     }
 
     public static void start() throws Exception {

@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import thm.panchang.hindu.utils.Constant;
 
 /** The start screen and what it opens: jobs J1-J9. */
 @RunWith(RobolectricTestRunner.class)
-public class TapToStartActivityTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandIn.start();
-    }
-
-    @Before
-    public void reset() {
-        StandIn.resetApp();
-    }
+public class TapToStartActivityTest extends StandIn {
 
     private static GridView loadedGrid(Activity activity) throws InterruptedException {
         GridView grid = activity.findViewById(R.id.ads_gridview);
