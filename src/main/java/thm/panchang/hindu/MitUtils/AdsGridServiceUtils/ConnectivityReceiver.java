@@ -1,8 +1,6 @@
 package thm.panchang.hindu.MitUtils.AdsGridServiceUtils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import thm.panchang.hindu.database.Util;
 
 public class ConnectivityReceiver {
 
@@ -10,9 +8,6 @@ public class ConnectivityReceiver {
      * True when the device has an active network that is connected or connecting.
      */
     public static boolean isConnected() {
-        ConnectivityManager cm = (ConnectivityManager) AppController.getInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+        return Util.isConnectingToInternet(AppController.getInstance());
     }
 }
