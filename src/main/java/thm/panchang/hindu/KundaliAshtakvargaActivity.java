@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import thm.panchang.hindu.MitUtils.AdsGridServiceUtils.AppController;
 import thm.panchang.hindu.database.Constant;
 import thm.panchang.hindu.database.Util;
 import thm.panchang.hindu.kundali.AshtakvargaAdapter;
@@ -158,7 +158,7 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity{
         // multiplier of 0 keeps the timeout fixed at 6000 ms.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(6000,3,0));
         //make request for api call
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
     //show display of dialog

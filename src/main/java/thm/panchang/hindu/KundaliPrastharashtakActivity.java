@@ -20,13 +20,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -37,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import thm.panchang.hindu.MitUtils.AdsGridServiceUtils.AppController;
 import thm.panchang.hindu.database.Constant;
 import thm.panchang.hindu.database.Util;
 import thm.panchang.hindu.kundali.PrastharasVargaExapanAdptr;
@@ -155,9 +154,8 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
         // 0 keeps every timeout at 6000 ms, so one call can take about 4 × 6 s = 24 s before a
         // TimeoutError reaches the listener.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 0.0f));
-        // A new RequestQueue is created on every call, including each timeout retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsObjRequest);
+        // Every call, including each timeout retry, goes through the app's one RequestQueue.
+        AppController.getInstance().addToRequestQueue(jsObjRequest);
 
     }
 

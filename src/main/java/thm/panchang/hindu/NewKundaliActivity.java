@@ -34,13 +34,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -53,6 +51,7 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import thm.panchang.hindu.MitUtils.AdsGridServiceUtils.AppController;
 import thm.panchang.hindu.database.Constant;
 import thm.panchang.hindu.database.DataBaseHelperActivity;
 import thm.panchang.hindu.database.MyTimePickerDialog;
@@ -606,8 +605,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                 MY_SOCKET_TIMEOUT_MS,
                 3,
                 0));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonRequest);
+        AppController.getInstance().addToRequestQueue(jsonRequest);
 
     }
 

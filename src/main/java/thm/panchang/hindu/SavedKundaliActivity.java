@@ -32,11 +32,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,6 +45,7 @@ import java.util.Collections;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import thm.panchang.hindu.MitUtils.AdsGridServiceUtils.AppController;
 import thm.panchang.hindu.database.Constant;
 import thm.panchang.hindu.database.DataBaseHelperActivity;
 import thm.panchang.hindu.database.SQLData;
@@ -473,9 +472,8 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
         int socketTimeout = 6000;
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 3, 0.0f));
 
-        // Each call builds its own RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(jsonObjectRequest);
+        // Each call goes through the app's one RequestQueue.
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
 

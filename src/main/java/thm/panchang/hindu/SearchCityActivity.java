@@ -33,14 +33,12 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -52,6 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import thm.panchang.hindu.MitUtils.AdsGridServiceUtils.AppController;
 import thm.panchang.hindu.database.Constant;
 import thm.panchang.hindu.database.LocationAdapter;
 import thm.panchang.hindu.database.LocationModel;
@@ -274,7 +273,7 @@ public class SearchCityActivity extends AppCompatActivity {
 
     /**
      * Sends one city lookup for the typed text. The text is appended to Constant.GET_LOCATION as
-     * is, and each call builds its own RequestQueue.
+     * is, and each call goes through the app's one RequestQueue.
      */
     private void locApiRequest(final String text) {
 
@@ -381,12 +380,11 @@ public class SearchCityActivity extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(objectRequest);
         // 6000 ms timeout, up to 3 Volley-level retries, and a backoff multiplier of 0, so every
         // attempt waits the same 6000 ms.
         RetryPolicy retryPolicy = new DefaultRetryPolicy(6000, 3, 0);
         objectRequest.setRetryPolicy(retryPolicy);
+        AppController.getInstance().addToRequestQueue(objectRequest);
     }
 
     /**

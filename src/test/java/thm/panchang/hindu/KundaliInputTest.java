@@ -156,9 +156,11 @@ public class KundaliInputTest extends StandIn {
 
         field.setText("Zzqx");
         StandIn.idleUntil(() -> search.findViewById(R.id.locerror).getVisibility() == View.VISIBLE);
+        long threads = StandIn.volleyThreads();
 
         field.setText("new d");
         StandIn.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        assertEquals(threads, StandIn.volleyThreads());
         assertEquals("New Delhi", ((LocationModel) list.getChildAt(0).getTag()).getLO());
         shadowOf(list).performItemClick(0);
         assertTrue(search.isFinishing());

@@ -177,6 +177,12 @@ public class KundaliResultsTest extends StandIn {
             assertEquals(8, list.getExpandableListAdapter().getChildrenCount(group));
             assertTrue(list.isGroupExpanded(group));
         }
+
+        long threads = StandIn.volleyThreads();
+        ExpandableListView again = Robolectric.buildActivity(KundaliPrastharashtakActivity.class,
+                new Intent().putExtra("name", "Asha")).setup().get().findViewById(R.id.prastharashtak_expendlist);
+        StandIn.idleUntil(() -> again.getExpandableListAdapter() != null);
+        assertEquals(threads, StandIn.volleyThreads());
     }
 
     @Test
