@@ -170,7 +170,7 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity{
                 progressBar = new ProgressDialog(context);
 
             progressBar.setCancelable(false);
-            progressBar.setProgressStyle(R.style.CustomProgressBarHorizontal);
+            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setMessage(context.getString(R.string.please_wait));
 
             if (!isFinishing())
@@ -207,9 +207,6 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity{
                 JSONObject object  = jsonObject.getJSONObject("RV");
                 JSONArray ashtakVargaArray = object.getJSONArray("Ashtakvarga");
                 ArrayList<ArrayList<Integer>> ashtakVargasList = new ArrayList<>();
-                // The shared cache points at this list before it is filled. If parsing throws
-                // later, the cache keeps whatever rows were added so far.
-                VargaApiData.ashtakVargaDataList = ashtakVargasList;
                     // Each inner JSON array becomes one row of bindus, in response order.
                     for (int i = 0;i<ashtakVargaArray.length();i++){
                         JSONArray ashtakVargasArray = ashtakVargaArray.getJSONArray(i);
@@ -226,7 +223,6 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity{
                     ArrayList<ArrayList<ArrayList<Integer>>> prastharList = new ArrayList<>();
                     // Entries keep their position in the response. The "Planet" value does not
                     // decide where an entry goes.
-                    VargaApiData.prastharashtakVargaDataList = prastharList;
                     for (int i = 0;i<prastharArray.length();i++){
                         JSONObject prastharO = prastharArray.getJSONObject(i);
                         int planet = prastharO.getInt("Planet");
@@ -245,6 +241,10 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity{
                     }
 
 
+                // The shared cache is set only once both parts parsed, so a reply that throws
+                // partway leaves it empty and the next visit asks again.
+                VargaApiData.ashtakVargaDataList = ashtakVargasList;
+                VargaApiData.prastharashtakVargaDataList = prastharList;
                 // Only the ashtakvarga rows feed this list. The prastharashtak rows are only
                 // stored in VargaApiData.
                 AshtakvargaAdapter adapter = new AshtakvargaAdapter(context,ashtakVargasList);

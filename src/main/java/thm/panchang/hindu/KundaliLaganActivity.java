@@ -616,7 +616,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     }
                                     if (nameList.length == 6) {
 
-                                        eight_house_pl_3.setText(nameList[0] + " " + nameList[1]+nameList[2]);
+                                        eight_house_pl_3.setText(nameList[0] + " " + nameList[1] + " " + nameList[2]);
                                         eight_house_pl_2.setText(nameList[3] + " " + nameList[4]);
 
                                         eight_house_pl_tv.setText(nameList[5]);

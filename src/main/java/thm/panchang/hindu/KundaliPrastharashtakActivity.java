@@ -266,7 +266,7 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
                 progressBar = new ProgressDialog(context);
             }
             progressBar.setCancelable(false);
-            progressBar.setProgressStyle(R.style.CustomProgressBarHorizontal);
+            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setMessage(context.getString(R.string.please_wait));
             // A dialog must not be shown on an activity that is finishing, because its window is
             // going away.

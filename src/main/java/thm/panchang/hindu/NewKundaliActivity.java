@@ -76,7 +76,7 @@ import thm.panchang.hindu.kundali.YoginiDashaResult;
 @SuppressLint("ResourceType")
 public class NewKundaliActivity extends AppCompatActivity implements ForSingleKundaliInterface {
     TextView city_serach;
-    private static TextView tv_kdob;
+    private TextView tv_kdob;
     TextView tv_skplusminus, tv_kdobtime;
     EditText ed_kname;
     LinearLayout lin_kundli;
@@ -556,6 +556,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                     cancelDialog();
                 } catch (Exception e) {
                     cancelDialog();
+                    Toast.makeText(context, getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                     String error = e.getMessage();
                 }
@@ -576,6 +577,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                 } else {
                     if (error instanceof ParseError) {
                         Toast.makeText(context, getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // Timeouts are counted in retryFlag across calls to apiCall. The first two
                     // re-send the whole request, with the dialog shown again. The third resets the
@@ -616,7 +618,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                 progressBar = new ProgressDialog(context);
             }
             progressBar.setCancelable(false);
-            progressBar.setProgressStyle(R.style.CustomProgressBarHorizontal);
+            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setMessage(context.getString(R.string.please_wait));
             // A dialog must not be shown on a finishing activity, since its window is no longer
             // valid.
@@ -648,9 +650,9 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
             byte messageDigest[] = digest.digest();
             StringBuffer hexString = new StringBuffer();
             // Each byte is masked with 0xFF so a negative byte prints as its unsigned value, e.g.
-            // -1 becomes "ff".
+            // -1 becomes "ff", and is padded to two digits, e.g. 10 becomes "0a".
             for (byte aMessageDigest : messageDigest)
-                hexString.append(Integer.toHexString(0xFF & aMessageDigest));
+                hexString.append(String.format("%02x", 0xFF & aMessageDigest));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {

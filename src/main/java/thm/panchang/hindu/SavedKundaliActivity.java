@@ -496,7 +496,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
             if (progressBar == null)
                 progressBar = new ProgressDialog(context);
             progressBar.setCancelable(false);
-            progressBar.setProgressStyle(R.style.CustomProgressBarHorizontal);
+            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setMessage(context.getString(R.string.please_wait));
             // Showing a dialog on a finishing activity can throw, so it is skipped then. Any other
             // failure is caught and logged.

@@ -287,8 +287,8 @@ public class SearchCityActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            // Expects {"GetGeoLocationsResult":{"RV":[...]}}. A missing key throws
-                            // before locList is cleared, so the previous results stay in place.
+                            // Expects {"GetGeoLocationsResult":{"RV":[...]}}. A missing key or
+                            // field ends as a ParseError does, in retryFunction.
                             JSONArray jsonArray = response.getJSONObject("GetGeoLocationsResult").getJSONArray("RV");
                             locList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -337,6 +337,7 @@ public class SearchCityActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            retryFunction(text);
                         }
                     }
                 },
