@@ -93,10 +93,10 @@ public class KundaliLaganActivity extends AppCompatActivity {
 
         // getExtras() is null when the intent carries no extras, so the launching intent must
         // always put at least one. A missing "name" key only yields an empty title.
-        String city=getIntent().getExtras().getString("name","");
+        String title=getIntent().getExtras().getString("name","");
 
         txt_title=(TextView)findViewById(R.id.txt_title);
-        txt_title.setText(city);
+        txt_title.setText(title);
 
         // The planet list below reads getRv() from this shared result, so it must already hold a
         // response before this activity starts.
@@ -132,20 +132,20 @@ public class KundaliLaganActivity extends AppCompatActivity {
             switch (k) {
                 case 0:
                     TextFont first_house_pl_tv = (TextFont) findViewById(R.id.first_house_pl_tv);
-                    TextFont first_house_pl_2 = (TextFont) findViewById(R.id.first_house_pl_1);
-                    TextFont first_house_pl_3 = (TextFont) findViewById(R.id.first_house_pl_2);
-                    TextFont first_house_pl_31 = (TextFont) findViewById(R.id.first_house_pl_3);
+                    TextFont first_house_pl_1 = (TextFont) findViewById(R.id.first_house_pl_1);
+                    TextFont first_house_pl_2 = (TextFont) findViewById(R.id.first_house_pl_2);
+                    TextFont first_house_pl_3 = (TextFont) findViewById(R.id.first_house_pl_3);
 
                     TextFont first_house_num_tv = (TextFont) findViewById(R.id.first_house_num_tv);
 
                     // Fill order for up to four words: pl_tv, then the view with id
                     // first_house_pl_2, then id first_house_pl_1, then id first_house_pl_3. Word i
                     // goes to slot i.
-                    ArrayList<TextView> arrayList = new ArrayList<>();
-                    arrayList.add(first_house_pl_tv);
-                    arrayList.add(first_house_pl_3);
-                    arrayList.add(first_house_pl_2);
-                    arrayList.add(first_house_pl_31);
+                    ArrayList<TextView> listPlanet = new ArrayList<>();
+                    listPlanet.add(first_house_pl_tv);
+                    listPlanet.add(first_house_pl_2);
+                    listPlanet.add(first_house_pl_1);
+                    listPlanet.add(first_house_pl_3);
                     try {
 
                         String name = hmc.getPlanet_name();
@@ -161,11 +161,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 // cleared. For example, "A B" gives pl_tv "A", the id
                                 // first_house_pl_2 view "B", and the other two views empty.
                                 if (nameList.length <= 4) {
-                                    for (int i = 0; i < arrayList.size(); i++) {
+                                    for (int i = 0; i < listPlanet.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList.get(i).setText(nameList[i] + "");
+                                            listPlanet.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList.get(i).setText("");
+                                            listPlanet.get(i).setText("");
                                         }
 
                                     }
@@ -176,11 +176,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // "E".
                                     if (nameList.length == 5) {
 
-                                        first_house_pl_3.setText(nameList[0] + " " + nameList[1]);
+                                        first_house_pl_2.setText(nameList[0] + " " + nameList[1]);
 
                                         first_house_pl_tv.setText(nameList[2]);
-                                        first_house_pl_2.setText(nameList[3]);
-                                        first_house_pl_31.setText(nameList[4]);
+                                        first_house_pl_1.setText(nameList[3]);
+                                        first_house_pl_3.setText(nameList[4]);
 
                                     }
                                     // For six words, "A B C D E F" gives the id first_house_pl_2
@@ -188,32 +188,29 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // and the id first_house_pl_3 view "F".
                                     if (nameList.length == 6) {
 
-                                        first_house_pl_3.setText(nameList[0] + " " + nameList[1]);
-                                        first_house_pl_2.setText((nameList[3] + " " + nameList[4]));
+                                        first_house_pl_2.setText(nameList[0] + " " + nameList[1]);
+                                        first_house_pl_1.setText((nameList[3] + " " + nameList[4]));
                                         first_house_pl_tv.setText(nameList[2]);
 
-                                        first_house_pl_31.setText(nameList[5]);
+                                        first_house_pl_3.setText(nameList[5]);
 
                                     }
                                     // For seven words, the first three share one view: "A B C",
                                     // then "D E", then "F" on pl_tv and "G" on the last view.
                                     if (nameList.length == 7) {
 
-                                        first_house_pl_3.setText(nameList[0] + " " + nameList[1] + " " + nameList[2]);
+                                        first_house_pl_2.setText(nameList[0] + " " + nameList[1] + " " + nameList[2]);
 
-                                        first_house_pl_2.setText(nameList[3] + " " + nameList[4]);
+                                        first_house_pl_1.setText(nameList[3] + " " + nameList[4]);
                                         first_house_pl_tv.setText(nameList[5]);
-                                        first_house_pl_31.setText(nameList[6]);
+                                        first_house_pl_3.setText(nameList[6]);
 
                                     }
                                     // With more than seven words, the whole string goes into one
                                     // view. The other three keep their layout text.
                                     if (nameList.length > 7) {
 
-                                        first_house_pl_3.setText(name + "");
-
-                                    }
-                                    for (int i = 0; i < arrayList.size(); i++) {
+                                        first_house_pl_2.setText(name + "");
 
                                     }
                                 }
@@ -238,22 +235,22 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     TextFont second_house_num_tv = (TextFont) findViewById(R.id.second_house_num_tv);
                     // Fill order for the second house starts at pl_3, not pl_tv: pl_3, pl_tv,
                     // pl_2, pl_4.
-                    ArrayList<TextView> arrayList2 = new ArrayList<>();
-                    arrayList2.add(second_house_pl_3);
-                    arrayList2.add(second_house_pl_tv);
-                    arrayList2.add(second_house_pl_2);
-                    arrayList2.add(second_house_pl_4);
+                    ArrayList<TextView> listPlanet2 = new ArrayList<>();
+                    listPlanet2.add(second_house_pl_3);
+                    listPlanet2.add(second_house_pl_tv);
+                    listPlanet2.add(second_house_pl_2);
+                    listPlanet2.add(second_house_pl_4);
                     try {
                         String name = hmc.getPlanet_name();
                         if (name != null) {
                             if (name.length() != 0) {
                                 String[] nameList = name.split(" ");
                                 if (nameList.length <= 4) {
-                                    for (int i = 0; i < arrayList2.size(); i++) {
+                                    for (int i = 0; i < listPlanet2.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList2.get(i).setText(nameList[i] + "");
+                                            listPlanet2.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList2.get(i).setText("");
+                                            listPlanet2.get(i).setText("");
                                         }
 
                                     }
@@ -299,9 +296,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                         second_house_pl_tv.setText(name + "");
 
                                     }
-                                    for (int i = 0; i < arrayList2.size(); i++) {
-
-                                    }
                                 }
                             }
                         }
@@ -316,29 +310,29 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     // This house, and houses 5, 9 and 11, use a single view that takes the full,
                     // unsplit name.
                     TextView third_house_pl_tv = (TextView) findViewById(R.id.third_house_pl_tv);
-                    TextView thirdnum = (TextView) findViewById(R.id.third_house_num_tv);
-                    thirdnum.setText(hmc.getPlanet_no() + "");
+                    TextView third_house_num_tv = (TextView) findViewById(R.id.third_house_num_tv);
+                    third_house_num_tv.setText(hmc.getPlanet_no() + "");
                     third_house_pl_tv.setText(hmc.getPlanet_name());
                     break;
                 case 3:
-                    TextFont fourth_house_pl_2 = (TextFont) findViewById(R.id.fourth_house_pl_1);
+                    TextFont fourth_house_pl_1 = (TextFont) findViewById(R.id.fourth_house_pl_1);
 
 
                     TextFont fourth_house_pl_tv = (TextFont) findViewById(R.id.fourth_house_pl_tv);
                     TextFont fourth_house_num_tv = (TextFont) findViewById(R.id.fourth_house_num_tv);
-                    TextFont fourth_house_pl_3 = (TextFont) findViewById(R.id.fourth_house_pl_2);
-                    TextFont fourth_house_pl_4 = (TextFont) findViewById(R.id.fourth_house_pl_3);
+                    TextFont fourth_house_pl_2 = (TextFont) findViewById(R.id.fourth_house_pl_2);
+                    TextFont fourth_house_pl_3 = (TextFont) findViewById(R.id.fourth_house_pl_3);
 
-                    TextFont fourth_house_pl_5 = (TextFont) findViewById(R.id.fourth_house_pl_4);
+                    TextFont fourth_house_pl_4 = (TextFont) findViewById(R.id.fourth_house_pl_4);
                     // The fourth house has five slots. Fill order is pl_tv, then the ids
                     // fourth_house_pl_2, fourth_house_pl_3, fourth_house_pl_1 and
                     // fourth_house_pl_4.
-                    ArrayList<TextView> arrayList4 = new ArrayList<>();
-                    arrayList4.add(fourth_house_pl_tv);
-                    arrayList4.add(fourth_house_pl_3);
-                    arrayList4.add(fourth_house_pl_4);
-                    arrayList4.add(fourth_house_pl_2);
-                    arrayList4.add(fourth_house_pl_5);
+                    ArrayList<TextView> listPlanet4 = new ArrayList<>();
+                    listPlanet4.add(fourth_house_pl_tv);
+                    listPlanet4.add(fourth_house_pl_2);
+                    listPlanet4.add(fourth_house_pl_3);
+                    listPlanet4.add(fourth_house_pl_1);
+                    listPlanet4.add(fourth_house_pl_4);
                     try {
                         String name = hmc.getPlanet_name();
                         if (name != null) {
@@ -346,11 +340,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 String[] nameList = name.split(" ");
                                 // Up to five words get one slot each, and the rest are cleared.
                                 if (nameList.length <= 5) {
-                                    for (int i = 0; i < arrayList4.size(); i++) {
+                                    for (int i = 0; i < listPlanet4.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList4.get(i).setText(nameList[i] + "");
+                                            listPlanet4.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList4.get(i).setText("");
+                                            listPlanet4.get(i).setText("");
                                         }
                                     }
                                 } else {
@@ -360,11 +354,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
 
                                         fourth_house_pl_tv.setText(nameList[0] + " " + nameList[1]);
 
-                                        fourth_house_pl_3.setText(nameList[2]);
-                                        fourth_house_pl_4.setText(nameList[3]);
+                                        fourth_house_pl_2.setText(nameList[2]);
+                                        fourth_house_pl_3.setText(nameList[3]);
 
-                                        fourth_house_pl_2.setText(nameList[4]);
-                                        fourth_house_pl_5.setText(nameList[5]);
+                                        fourth_house_pl_1.setText(nameList[4]);
+                                        fourth_house_pl_4.setText(nameList[5]);
 
 
                                     }
@@ -375,11 +369,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
 
                                         fourth_house_pl_tv.setText(nameList[0] + " " + nameList[1]);
 
-                                        fourth_house_pl_3.setText(nameList[2] + " " + nameList[6]);
-                                        fourth_house_pl_4.setText(nameList[3]);
+                                        fourth_house_pl_2.setText(nameList[2] + " " + nameList[6]);
+                                        fourth_house_pl_3.setText(nameList[3]);
 
-                                        fourth_house_pl_2.setText(nameList[4]);
-                                        fourth_house_pl_5.setText(nameList[5]);
+                                        fourth_house_pl_1.setText(nameList[4]);
+                                        fourth_house_pl_4.setText(nameList[5]);
 
                                     }
 
@@ -387,9 +381,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     if (nameList.length > 7) {
 
                                         fourth_house_pl_tv.setText(name + "");
-
-                                    }
-                                    for (int i = 0; i < arrayList4.size(); i++) {
 
                                     }
                                 }
@@ -410,18 +401,18 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     five_house_pl_tv.setText(hmc.getPlanet_name());
                     break;
                 case 5:
-                    TextFont six_house_pl_2 = (TextFont) findViewById(R.id.six_house_pl_1);
+                    TextFont six_house_pl_1 = (TextFont) findViewById(R.id.six_house_pl_1);
 
 
                     TextFont six_house_pl_tv = (TextFont) findViewById(R.id.six_house_pl_tv);
                     TextFont six_house_num_tv = (TextFont) findViewById(R.id.six_house_num_tv);
-                    TextFont six_house_pl_3 = (TextFont) findViewById(R.id.six_house_pl_2);
+                    TextFont six_house_pl_2 = (TextFont) findViewById(R.id.six_house_pl_2);
                     // The sixth house has three slots. Fill order is the ids six_house_pl_1,
                     // six_house_pl_2, then six_house_pl_tv.
-                    ArrayList<TextView> arrayList6 = new ArrayList<>();
-                    arrayList6.add(six_house_pl_2);
-                    arrayList6.add(six_house_pl_3);
-                    arrayList6.add(six_house_pl_tv);
+                    ArrayList<TextView> listPlanet6 = new ArrayList<>();
+                    listPlanet6.add(six_house_pl_1);
+                    listPlanet6.add(six_house_pl_2);
+                    listPlanet6.add(six_house_pl_tv);
                     try {
 
 
@@ -431,11 +422,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 String[] nameList = hmc.getPlanet_name().split(" ");
                                 // Up to three words get one slot each, and the rest are cleared.
                                 if (nameList.length <= 3) {
-                                    for (int i = 0; i < arrayList6.size(); i++) {
+                                    for (int i = 0; i < listPlanet6.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList6.get(i).setText(nameList[i] + "");
+                                            listPlanet6.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList6.get(i).setText("");
+                                            listPlanet6.get(i).setText("");
                                         }
                                     }
                                 } else {
@@ -443,8 +434,8 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // second "C", and pl_tv "D".
                                     if (nameList.length == 4) {
 
-                                        six_house_pl_2.setText(nameList[0] + " " + nameList[1]);
-                                        six_house_pl_3.setText(nameList[2]);
+                                        six_house_pl_1.setText(nameList[0] + " " + nameList[1]);
+                                        six_house_pl_2.setText(nameList[2]);
                                         six_house_pl_tv.setText(nameList[3]);
 
 
@@ -452,8 +443,8 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // For five words, the fifth joins the second slot: "C E".
                                     if (nameList.length == 5) {
 
-                                        six_house_pl_2.setText(nameList[0] + " " + nameList[1]);
-                                        six_house_pl_3.setText(nameList[2] + " " + nameList[4]);
+                                        six_house_pl_1.setText(nameList[0] + " " + nameList[1]);
+                                        six_house_pl_2.setText(nameList[2] + " " + nameList[4]);
                                         six_house_pl_tv.setText(nameList[3]);
 
 
@@ -461,10 +452,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // More than five words put the whole string on the first slot.
                                     if (nameList.length > 5) {
 
-                                        six_house_pl_2.setText(name + "");
-
-                                    }
-                                    for (int i = 0; i < arrayList6.size(); i++) {
+                                        six_house_pl_1.setText(name + "");
 
                                     }
                                 }
@@ -480,26 +468,26 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     six_house_num_tv.setText(hmc.getPlanet_no() + "");
                     break;
                 case 6:
-                    TextFont seven_house_pl_2 = (TextFont) findViewById(R.id.seven_house_pl_1);
+                    TextFont seven_house_pl_1 = (TextFont) findViewById(R.id.seven_house_pl_1);
 
 
                     TextFont seven_house_pl_tv = (TextFont) findViewById(R.id.seven_house_pl_tv);
                     TextFont seven_house_num_tv = (TextFont) findViewById(R.id.seven_house_num_tv);
-                    TextFont seven_house_pl_3 = (TextFont) findViewById(R.id.seven_house_pl_2);
+                    TextFont seven_house_pl_2 = (TextFont) findViewById(R.id.seven_house_pl_2);
 
-                    TextFont seven_house_pl_4 = (TextFont) findViewById(R.id.seven_house_pl_3);
+                    TextFont seven_house_pl_3 = (TextFont) findViewById(R.id.seven_house_pl_3);
 
-                    TextFont seven_house_pl_5 = (TextFont) findViewById(R.id.seven_house_pl_4);
+                    TextFont seven_house_pl_4 = (TextFont) findViewById(R.id.seven_house_pl_4);
 
 
                     // The seventh house has five slots. Fill order is the ids seven_house_pl_1,
                     // _pl_2, _pl_3, _pl_4, then pl_tv.
-                    ArrayList<TextView> arrayList7 = new ArrayList<>();
-                    arrayList7.add(seven_house_pl_2);
-                    arrayList7.add(seven_house_pl_3);
-                    arrayList7.add(seven_house_pl_4);
-                    arrayList7.add(seven_house_pl_5);
-                    arrayList7.add(seven_house_pl_tv);
+                    ArrayList<TextView> listPlanet7 = new ArrayList<>();
+                    listPlanet7.add(seven_house_pl_1);
+                    listPlanet7.add(seven_house_pl_2);
+                    listPlanet7.add(seven_house_pl_3);
+                    listPlanet7.add(seven_house_pl_4);
+                    listPlanet7.add(seven_house_pl_tv);
                     try {
                         String name = hmc.getPlanet_name();
                         if (name != null) {
@@ -507,11 +495,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 String[] nameList = name.split(" ");
                                 // Up to five words get one slot each, and the rest are cleared.
                                 if (nameList.length <= 5) {
-                                    for (int i = 0; i < arrayList7.size(); i++) {
+                                    for (int i = 0; i < listPlanet7.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList7.get(i).setText(nameList[i] + "");
+                                            listPlanet7.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList7.get(i).setText("");
+                                            listPlanet7.get(i).setText("");
                                         }
 
                                     }
@@ -521,23 +509,23 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // seven_house_pl_1 view.
                                     if (nameList.length == 6) {
 
-                                        seven_house_pl_3.setText(nameList[0] + " " + nameList[1]);
-                                        seven_house_pl_2.setText(nameList[2]);
-                                        seven_house_pl_4.setText(nameList[3]);
-                                        seven_house_pl_5.setText(nameList[4]);
+                                        seven_house_pl_2.setText(nameList[0] + " " + nameList[1]);
+                                        seven_house_pl_1.setText(nameList[2]);
+                                        seven_house_pl_3.setText(nameList[3]);
+                                        seven_house_pl_4.setText(nameList[4]);
                                         seven_house_pl_tv.setText(nameList[5]);
 
 
                                     }
                                     if (nameList.length == 7) {
 
-                                        seven_house_pl_3.setText(nameList[0] + " " + nameList[1]);
+                                        seven_house_pl_2.setText(nameList[0] + " " + nameList[1]);
                                         // With seven words, the seventh is appended to the id
                                         // seven_house_pl_1 view: "C G".
-                                        seven_house_pl_2.setText(nameList[2] + " " + nameList[6]);
+                                        seven_house_pl_1.setText(nameList[2] + " " + nameList[6]);
 
-                                        seven_house_pl_4.setText(nameList[3]);
-                                        seven_house_pl_5.setText(nameList[4]);
+                                        seven_house_pl_3.setText(nameList[3]);
+                                        seven_house_pl_4.setText(nameList[4]);
                                         seven_house_pl_tv.setText(nameList[5]);
 
 
@@ -546,17 +534,14 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // seven_house_pl_3 view as "D H". Longer names set none of
                                     // these views.
                                     if (nameList.length == 8) {
-                                        seven_house_pl_3.setText(nameList[0] + " " + nameList[1]);
-                                        seven_house_pl_2.setText(nameList[2] + " " + nameList[6]);
+                                        seven_house_pl_2.setText(nameList[0] + " " + nameList[1]);
+                                        seven_house_pl_1.setText(nameList[2] + " " + nameList[6]);
 
-                                        seven_house_pl_4.setText(nameList[3] + " " + nameList[7]);
-                                        seven_house_pl_5.setText(nameList[4]);
+                                        seven_house_pl_3.setText(nameList[3] + " " + nameList[7]);
+                                        seven_house_pl_4.setText(nameList[4]);
                                         seven_house_pl_tv.setText(nameList[5]);
                                     }
 
-                                    for (int i = 0; i < arrayList7.size(); i++) {
-
-                                    }
                                 }
                             }
                         }
@@ -568,18 +553,18 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     seven_house_num_tv.setText(hmc.getPlanet_no() + "");
                     break;
                 case 7:
-                    TextFont eight_house_pl_2 = (TextFont) findViewById(R.id.eight_house_pl_1);
+                    TextFont eight_house_pl_1 = (TextFont) findViewById(R.id.eight_house_pl_1);
 
 
                     TextFont eight_house_pl_tv = (TextFont) findViewById(R.id.eight_house_pl_tv);
                     TextFont eight_house_num_tv = (TextFont) findViewById(R.id.eight_house_num_tv);
-                    TextFont eight_house_pl_3 = (TextFont) findViewById(R.id.eight_house_pl_2);
+                    TextFont eight_house_pl_2 = (TextFont) findViewById(R.id.eight_house_pl_2);
                     // The eighth house has three slots. Fill order is the ids eight_house_pl_1,
                     // eight_house_pl_2, then pl_tv.
-                    ArrayList<TextView> arrayList8 = new ArrayList<>();
-                    arrayList8.add(eight_house_pl_2);
-                    arrayList8.add(eight_house_pl_3);
-                    arrayList8.add(eight_house_pl_tv);
+                    ArrayList<TextView> listPlanet8 = new ArrayList<>();
+                    listPlanet8.add(eight_house_pl_1);
+                    listPlanet8.add(eight_house_pl_2);
+                    listPlanet8.add(eight_house_pl_tv);
                     try {
                         String name = hmc.getPlanet_name();
                         if (name != null) {
@@ -587,11 +572,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 String[] nameList = name.split(" ");
                                 // Up to three words get one slot each, and the rest are cleared.
                                 if (nameList.length <= 3) {
-                                    for (int i = 0; i < arrayList8.size(); i++) {
+                                    for (int i = 0; i < listPlanet8.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList8.get(i).setText(nameList[i] + "");
+                                            listPlanet8.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList8.get(i).setText("");
+                                            listPlanet8.get(i).setText("");
                                         }
 
                                     }
@@ -600,8 +585,8 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // "A B", the id eight_house_pl_1 view "C", and pl_tv "D".
                                     if (nameList.length == 4) {
 
-                                        eight_house_pl_3.setText(nameList[0] + " " + nameList[1]);
-                                        eight_house_pl_2.setText(nameList[2]);
+                                        eight_house_pl_2.setText(nameList[0] + " " + nameList[1]);
+                                        eight_house_pl_1.setText(nameList[2]);
 
                                         eight_house_pl_tv.setText(nameList[3]);
                                     }
@@ -609,15 +594,15 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // eight_house_pl_1 view as "C D".
                                     if (nameList.length == 5) {
 
-                                        eight_house_pl_3.setText(nameList[0] + " " + nameList[1]);
-                                        eight_house_pl_2.setText(nameList[2] + " " + nameList[3]);
+                                        eight_house_pl_2.setText(nameList[0] + " " + nameList[1]);
+                                        eight_house_pl_1.setText(nameList[2] + " " + nameList[3]);
 
                                         eight_house_pl_tv.setText(nameList[4]);
                                     }
                                     if (nameList.length == 6) {
 
-                                        eight_house_pl_3.setText(nameList[0] + " " + nameList[1] + " " + nameList[2]);
-                                        eight_house_pl_2.setText(nameList[3] + " " + nameList[4]);
+                                        eight_house_pl_2.setText(nameList[0] + " " + nameList[1] + " " + nameList[2]);
+                                        eight_house_pl_1.setText(nameList[3] + " " + nameList[4]);
 
                                         eight_house_pl_tv.setText(nameList[5]);
                                     }
@@ -625,10 +610,7 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                     // eight_house_pl_2 view.
                                     if (nameList.length > 6) {
 
-                                        eight_house_pl_3.setText(name + "");
-
-                                    }
-                                    for (int i = 0; i < arrayList8.size(); i++) {
+                                        eight_house_pl_2.setText(name + "");
 
                                     }
                                 }
@@ -642,35 +624,33 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     eight_house_num_tv.setText(hmc.getPlanet_no() + "");
                     break;
                 case 8:
-                    // The variable names are crossed here: nine_house_num_tv holds the planet-name
-                    // view and nine_house_nu_tv holds the number view.
-                    TextView nine_house_num_tv = (TextView) findViewById(R.id.nine_house_pl_tv);
-                    TextView nine_house_nu_tv = (TextView) findViewById(R.id.nine_house_num_tv);
-                    nine_house_nu_tv.setText(hmc.getPlanet_no() + "");
-                    nine_house_num_tv.setText(hmc.getPlanet_name());
+                    TextView nine_house_pl_tv = (TextView) findViewById(R.id.nine_house_pl_tv);
+                    TextView nine_house_num_tv = (TextView) findViewById(R.id.nine_house_num_tv);
+                    nine_house_num_tv.setText(hmc.getPlanet_no() + "");
+                    nine_house_pl_tv.setText(hmc.getPlanet_name());
                     break;
 
                 case 9:
-                    TextFont ten_house_pl_2 = (TextFont) findViewById(R.id.ten_house_pl_1);
+                    TextFont ten_house_pl_1 = (TextFont) findViewById(R.id.ten_house_pl_1);
 
 
                     TextFont ten_house_pl_tv = (TextFont) findViewById(R.id.ten_house_pl_tv);
                     TextFont ten_house_num_tv = (TextFont) findViewById(R.id.ten_house_num_tv);
-                    TextFont ten_house_pl_3 = (TextFont) findViewById(R.id.ten_house_pl_2);
+                    TextFont ten_house_pl_2 = (TextFont) findViewById(R.id.ten_house_pl_2);
 
-                    TextFont ten_house_pl_4 = (TextFont) findViewById(R.id.ten_house_pl_3);
+                    TextFont ten_house_pl_3 = (TextFont) findViewById(R.id.ten_house_pl_3);
 
-                    TextFont ten_house_pl_5 = (TextFont) findViewById(R.id.ten_house_pl_4);
+                    TextFont ten_house_pl_4 = (TextFont) findViewById(R.id.ten_house_pl_4);
 
 
                     // The tenth house has five slots. Fill order is the ids ten_house_pl_4, _pl_2,
                     // _pl_3, _pl_1, then pl_tv.
-                    ArrayList<TextView> arrayList10 = new ArrayList<>();
-                    arrayList10.add(ten_house_pl_5);
-                    arrayList10.add(ten_house_pl_3);
-                    arrayList10.add(ten_house_pl_4);
-                    arrayList10.add(ten_house_pl_2);
-                    arrayList10.add(ten_house_pl_tv);
+                    ArrayList<TextView> listPlanet10 = new ArrayList<>();
+                    listPlanet10.add(ten_house_pl_4);
+                    listPlanet10.add(ten_house_pl_2);
+                    listPlanet10.add(ten_house_pl_3);
+                    listPlanet10.add(ten_house_pl_1);
+                    listPlanet10.add(ten_house_pl_tv);
                    try{
                        String name = hmc.getPlanet_name();
                        if (name != null) {
@@ -678,11 +658,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                String[] nameList = name.split(" ");
                                // Up to five words get one slot each, and the rest are cleared.
                                if (nameList.length <= 5) {
-                                   for (int i = 0; i < arrayList10.size(); i++) {
+                                   for (int i = 0; i < listPlanet10.size(); i++) {
                                        if (i < nameList.length) {
-                                           arrayList10.get(i).setText(nameList[i] + "");
+                                           listPlanet10.get(i).setText(nameList[i] + "");
                                        } else {
-                                           arrayList10.get(i).setText("");
+                                           listPlanet10.get(i).setText("");
                                        }
 
                                    }
@@ -692,10 +672,10 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                    // ten_house_pl_3 view and the id ten_house_pl_1 view.
                                    if (nameList.length == 6) {
 
-                                       ten_house_pl_5.setText(nameList[0] + " " + nameList[1]);
-                                       ten_house_pl_3.setText(nameList[2]);
-                                       ten_house_pl_2.setText(nameList[5]);
-                                       ten_house_pl_4.setText(nameList[4]);
+                                       ten_house_pl_4.setText(nameList[0] + " " + nameList[1]);
+                                       ten_house_pl_2.setText(nameList[2]);
+                                       ten_house_pl_1.setText(nameList[5]);
+                                       ten_house_pl_3.setText(nameList[4]);
                                        ten_house_pl_tv.setText(nameList[3]);
 
 
@@ -704,10 +684,10 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                    // view: "C G".
                                    if (nameList.length == 7) {
 
-                                       ten_house_pl_5.setText(nameList[0] + " " + nameList[1]);
-                                       ten_house_pl_3.setText(nameList[2] + " " + nameList[6]);
-                                       ten_house_pl_2.setText(nameList[5]);
-                                       ten_house_pl_4.setText(nameList[4]);
+                                       ten_house_pl_4.setText(nameList[0] + " " + nameList[1]);
+                                       ten_house_pl_2.setText(nameList[2] + " " + nameList[6]);
+                                       ten_house_pl_1.setText(nameList[5]);
+                                       ten_house_pl_3.setText(nameList[4]);
                                        ten_house_pl_tv.setText(nameList[3]);
 
 
@@ -715,16 +695,13 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                    // For eight words, the eighth joins pl_tv as "D H". More than
                                    // eight words set none of these views.
                                    if (nameList.length == 8) {
-                                       ten_house_pl_5.setText(nameList[0] + " " + nameList[1]);
-                                       ten_house_pl_3.setText(nameList[2] + " " + nameList[6]);
-                                       ten_house_pl_2.setText(nameList[5]);
-                                       ten_house_pl_4.setText(nameList[4]);
+                                       ten_house_pl_4.setText(nameList[0] + " " + nameList[1]);
+                                       ten_house_pl_2.setText(nameList[2] + " " + nameList[6]);
+                                       ten_house_pl_1.setText(nameList[5]);
+                                       ten_house_pl_3.setText(nameList[4]);
                                        ten_house_pl_tv.setText(nameList[3] + " " + nameList[7]);
                                    }
 
-                                   for (int i = 0; i < arrayList10.size(); i++) {
-
-                                   }
                                }
                            }
                        }
@@ -754,11 +731,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                     TextFont twelve_house_pl_4 = (TextFont) findViewById(R.id.twelve_house_pl_4);
                     // The twelfth house has four slots. Fill order is pl_2, pl_3, pl_tv, then
                     // pl_4.
-                    ArrayList<TextView> arrayList12 = new ArrayList<>();
-                    arrayList12.add(twelve_house_pl_2);
-                    arrayList12.add(twelve_house_pl_3);
-                    arrayList12.add(twelve_house_pl_tv);
-                    arrayList12.add(twelve_house_pl_4);
+                    ArrayList<TextView> listPlanet12 = new ArrayList<>();
+                    listPlanet12.add(twelve_house_pl_2);
+                    listPlanet12.add(twelve_house_pl_3);
+                    listPlanet12.add(twelve_house_pl_tv);
+                    listPlanet12.add(twelve_house_pl_4);
                     try {
                         String name = hmc.getPlanet_name();
                         if (name != null) {
@@ -766,11 +743,11 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                 String[] nameList = name.split(" ");
                                 // Up to four words get one slot each, and the rest are cleared.
                                 if (nameList.length <= 4) {
-                                    for (int i = 0; i < arrayList12.size(); i++) {
+                                    for (int i = 0; i < listPlanet12.size(); i++) {
                                         if (i < nameList.length) {
-                                            arrayList12.get(i).setText(nameList[i] + "");
+                                            listPlanet12.get(i).setText(nameList[i] + "");
                                         } else {
-                                            arrayList12.get(i).setText("");
+                                            listPlanet12.get(i).setText("");
                                         }
 
                                     }
@@ -805,9 +782,6 @@ public class KundaliLaganActivity extends AppCompatActivity {
                                         twelve_house_pl_3.setText(nameList[2] + " " + nameList[6]);
                                         twelve_house_pl_4.setText(nameList[3] + " " + nameList[5]);
                                         twelve_house_pl_2.setText(nameList[4]);
-
-                                    }
-                                    for (int i = 0; i < arrayList12.size(); i++) {
 
                                     }
                                 }

@@ -167,8 +167,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 if (arr.length > 7) {
                                     pl_2_h.setText("" + planet_name);
                                 }
-                                for (int j = 0; j < list_1_h.size(); j++) {
-                                }
                             }
                         }
                     } catch (Exception e) {
@@ -234,8 +232,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 }
                                 if (arr.length > 7) {
                                     pl_tv_2_h.setText("" + planet_name);
-                                }
-                                for (int j = 0; j < list_2_h.size(); j++) {
                                 }
                             }
                         }
@@ -304,8 +300,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 if (arr.length > 7) {
                                     pl_tv_4_h.setText("" + planet_name);
                                 }
-                                for (int j = 0; j < list_4_h.size(); j++) {
-                                }
                             }
                         }
                     } catch (Exception e) {
@@ -330,10 +324,10 @@ public class KundaliMoonActivity extends AppCompatActivity {
                     // The sixth house has only three views. Four words pair the first two in
                     // pl_1_6_h. Five words also put the third and fifth words together in
                     // pl_2_6_h. More than five words go whole into pl_1_6_h.
-                    ArrayList<TextFont> list_5_h = new ArrayList<>();
-                    list_5_h.add(pl_1_6_h);
-                    list_5_h.add(pl_2_6_h);
-                    list_5_h.add(pl_tv_6_h);
+                    ArrayList<TextFont> list_6_h = new ArrayList<>();
+                    list_6_h.add(pl_1_6_h);
+                    list_6_h.add(pl_2_6_h);
+                    list_6_h.add(pl_tv_6_h);
 
                     try {
                         String planet_name = list.get(i).getPlanet_name();
@@ -342,11 +336,11 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                         if (arr.length <= 3) {
 
-                            for (int j = 0; j < list_5_h.size(); j++) {
+                            for (int j = 0; j < list_6_h.size(); j++) {
                                 if (j < arr.length) {
-                                    list_5_h.get(j).setText("" + arr[j]);
+                                    list_6_h.get(j).setText("" + arr[j]);
                                 } else {
-                                    list_5_h.get(j).setText("");
+                                    list_6_h.get(j).setText("");
                                 }
 
                             }
@@ -368,10 +362,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                             if (arr.length > 5) {
                                 pl_1_6_h.setText("" + planet_name);
                             }
-                            for (int j = 0; j < list_5_h.size(); j++) {
-
-
-                            }
                         }
                     }}catch (Exception e){
 
@@ -389,12 +379,12 @@ public class KundaliMoonActivity extends AppCompatActivity {
                     // The seventh house fills pl_1_7_h, pl_2_7_h, pl_3_7_h, pl_4_7_h, then
                     // pl_tv_7_h. Eight words is the most laid out here, and longer strings leave
                     // the views as they were.
-                    ArrayList<TextFont> list_6_h = new ArrayList<>();
-                    list_6_h.add(pl_1_7_h);
-                    list_6_h.add(pl_2_7_h);
-                    list_6_h.add(pl_3_7_h);
-                    list_6_h.add(pl_4_7_h);
-                    list_6_h.add(pl_tv_7_h);
+                    ArrayList<TextFont> list_7_h = new ArrayList<>();
+                    list_7_h.add(pl_1_7_h);
+                    list_7_h.add(pl_2_7_h);
+                    list_7_h.add(pl_3_7_h);
+                    list_7_h.add(pl_4_7_h);
+                    list_7_h.add(pl_tv_7_h);
                     try {
                         String planet_name = list.get(i).getPlanet_name();
                         if (planet_name != null&&planet_name.length()!=0) {
@@ -402,11 +392,11 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                             if (arr.length <= 5) {
 
-                                for (int j = 0; j < list_6_h.size(); j++) {
+                                for (int j = 0; j < list_7_h.size(); j++) {
                                     if (j < arr.length) {
-                                        list_6_h.get(j).setText("" + arr[j]);
+                                        list_7_h.get(j).setText("" + arr[j]);
                                     } else {
-                                        list_6_h.get(j).setText("");
+                                        list_7_h.get(j).setText("");
                                     }
 
                                 }
@@ -437,8 +427,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                     pl_tv_7_h.setText(arr[5]);
                                 }
 
-                                for (int j = 0; j < list_6_h.size(); j++) {
-                                }
                             }
                         }
                     } catch (Exception e) {
@@ -455,20 +443,20 @@ public class KundaliMoonActivity extends AppCompatActivity {
                     // The eighth house has three views. Four words give pl_2_8_h "A B", pl_1_8_h
                     // "C" and pl_tv_8_h "D". Five words give "A B", "C D" and "E". Six words give
                     // "A B C", "D E" and "F". More than six words go whole into pl_2_8_h.
-                    ArrayList<TextFont> list_7_h = new ArrayList<>();
-                    list_7_h.add(pl_1_8_h);
-                    list_7_h.add(pl_2_8_h);
-                    list_7_h.add(pl_tv_8_h);
+                    ArrayList<TextFont> list_8_h = new ArrayList<>();
+                    list_8_h.add(pl_1_8_h);
+                    list_8_h.add(pl_2_8_h);
+                    list_8_h.add(pl_tv_8_h);
                     try {
                         String planet_name = list.get(i).getPlanet_name();
                         if (planet_name != null && planet_name.length() != 0) {
                             String[] arr = planet_name.split(" ");
                             if (arr.length <= 3) {
-                                for (int j = 0; j < list_7_h.size(); j++) {
+                                for (int j = 0; j < list_8_h.size(); j++) {
                                     if (j < arr.length) {
-                                        list_7_h.get(j).setText("" + arr[j]);
+                                        list_8_h.get(j).setText("" + arr[j]);
                                     } else {
-                                        list_7_h.get(j).setText("");
+                                        list_8_h.get(j).setText("");
                                     }
                                 }
 
@@ -491,8 +479,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                 }
                                 if (arr.length > 6) {
                                     pl_2_8_h.setText(planet_name);
-                                }
-                                for (int j = 0; j < list_7_h.size(); j++) {
                                 }
                             }
                         }
@@ -518,12 +504,12 @@ public class KundaliMoonActivity extends AppCompatActivity {
                     TextFont pl_4_10_h = (TextFont) findViewById(R.id.ten_house_pl_4);
                     // The tenth house fills pl_4_10_h, pl_2_10_h, pl_tv_10_h, pl_3_10_h, then
                     // pl_1_10_h. It takes at most eight words, like the seventh house.
-                    ArrayList<TextFont> list_9_h = new ArrayList<>();
-                    list_9_h.add(pl_4_10_h);
-                    list_9_h.add(pl_2_10_h);
-                    list_9_h.add(pl_tv_10_h);
-                    list_9_h.add(pl_3_10_h);
-                    list_9_h.add(pl_1_10_h);
+                    ArrayList<TextFont> list_10_h = new ArrayList<>();
+                    list_10_h.add(pl_4_10_h);
+                    list_10_h.add(pl_2_10_h);
+                    list_10_h.add(pl_tv_10_h);
+                    list_10_h.add(pl_3_10_h);
+                    list_10_h.add(pl_1_10_h);
                     try {
                         String planet_name = list.get(i).getPlanet_name();
                         if (planet_name != null && planet_name.length() != 0) {
@@ -531,11 +517,11 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                             if (arr.length <= 5) {
 
-                                for (int j = 0; j < list_9_h.size(); j++) {
+                                for (int j = 0; j < list_10_h.size(); j++) {
                                     if (j < arr.length) {
-                                        list_9_h.get(j).setText("" + arr[j]);
+                                        list_10_h.get(j).setText("" + arr[j]);
                                     } else {
-                                        list_9_h.get(j).setText("");
+                                        list_10_h.get(j).setText("");
                                     }
 
                                 }
@@ -566,8 +552,6 @@ public class KundaliMoonActivity extends AppCompatActivity {
                                     pl_1_10_h.setText(arr[5]);
                                 }
 
-                                for (int j = 0; j < list_9_h.size(); j++) {
-                                }
 
                             }
                         }
@@ -586,16 +570,14 @@ public class KundaliMoonActivity extends AppCompatActivity {
                 case 11:
                     TextFont num_tv_12_h = (TextFont) findViewById(R.id.twelve_house_num_tv);
                     TextFont pl_tv_12_h = (TextFont) findViewById(R.id.twelve_house_pl_tv);
-                    // The local names are offset from the view ids: pl_1_12_h holds
-                    // twelve_house_pl_2, pl_2_12_h holds pl_3, and pl_3_12_h holds pl_4.
-                    TextFont pl_1_12_h = (TextFont) findViewById(R.id.twelve_house_pl_2);
-                    TextFont pl_2_12_h = (TextFont) findViewById(R.id.twelve_house_pl_3);
-                    TextFont pl_3_12_h = (TextFont) findViewById(R.id.twelve_house_pl_4);
-                    ArrayList<TextFont> list_11_h = new ArrayList<>();
-                    list_11_h.add(pl_1_12_h);
-                    list_11_h.add(pl_2_12_h);
-                    list_11_h.add(pl_tv_12_h);
-                    list_11_h.add(pl_3_12_h);
+                    TextFont pl_2_12_h = (TextFont) findViewById(R.id.twelve_house_pl_2);
+                    TextFont pl_3_12_h = (TextFont) findViewById(R.id.twelve_house_pl_3);
+                    TextFont pl_4_12_h = (TextFont) findViewById(R.id.twelve_house_pl_4);
+                    ArrayList<TextFont> list_12_h = new ArrayList<>();
+                    list_12_h.add(pl_2_12_h);
+                    list_12_h.add(pl_3_12_h);
+                    list_12_h.add(pl_tv_12_h);
+                    list_12_h.add(pl_4_12_h);
                     try {
                         String planet_name = list.get(i).getPlanet_name();
                         if (planet_name != null&&planet_name.length()!=0) {
@@ -603,11 +585,11 @@ public class KundaliMoonActivity extends AppCompatActivity {
 
                             if (arr.length <= 4) {
 
-                                for (int j = 0; j < list_11_h.size(); j++) {
+                                for (int j = 0; j < list_12_h.size(); j++) {
                                     if (j < arr.length) {
-                                        list_11_h.get(j).setText("" + arr[j]);
+                                        list_12_h.get(j).setText("" + arr[j]);
                                     } else {
-                                        list_11_h.get(j).setText("");
+                                        list_12_h.get(j).setText("");
                                     }
 
                                 }
@@ -615,31 +597,29 @@ public class KundaliMoonActivity extends AppCompatActivity {
                             } else {
 
                                 // Five to seven words put the first two in pl_tv_12_h. For
-                                // example, "A B C D E F G" gives pl_2_12_h "C G", pl_3_12_h "D F"
-                                // and pl_1_12_h "E". More than seven words leave the views as they
+                                // example, "A B C D E F G" gives pl_3_12_h "C G", pl_4_12_h "D F"
+                                // and pl_2_12_h "E". More than seven words leave the views as they
                                 // were.
                                 if (arr.length == 5) {
                                     pl_tv_12_h.setText(arr[0] + " " + arr[1]);
-                                    pl_2_12_h.setText(arr[2]);
-                                    pl_3_12_h.setText(arr[3]);
-                                    pl_1_12_h.setText(arr[4]);
+                                    pl_3_12_h.setText(arr[2]);
+                                    pl_4_12_h.setText(arr[3]);
+                                    pl_2_12_h.setText(arr[4]);
                                 }
                                 if (arr.length == 6) {
                                     pl_tv_12_h.setText(arr[0] + " " + arr[1]);
-                                    pl_2_12_h.setText(arr[2]);
-                                    pl_3_12_h.setText(arr[3] + " " + arr[5]);
-                                    pl_1_12_h.setText(arr[4]);
+                                    pl_3_12_h.setText(arr[2]);
+                                    pl_4_12_h.setText(arr[3] + " " + arr[5]);
+                                    pl_2_12_h.setText(arr[4]);
                                 }
                                 if (arr.length == 7) {
                                     pl_tv_12_h.setText(arr[0] + " " + arr[1]);
-                                    pl_2_12_h.setText(arr[2] + " " + arr[6]);
-                                    pl_3_12_h.setText(arr[3]+" "+arr[5]);
-                                    pl_1_12_h.setText(arr[4]);
+                                    pl_3_12_h.setText(arr[2] + " " + arr[6]);
+                                    pl_4_12_h.setText(arr[3]+" "+arr[5]);
+                                    pl_2_12_h.setText(arr[4]);
                                 }
 
 
-                                for (int j = 0; j < list_11_h.size(); j++) {
-                                }
                             }
                         }
                     } catch (Exception e) {

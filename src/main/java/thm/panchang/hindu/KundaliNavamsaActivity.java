@@ -108,7 +108,7 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                     // The layout must declare TextFont views at these ids, or the cast throws
                     // ClassCastException before the try block is reached. Houses 3, 5, 9 and 11
                     // cast to TextView and accept either kind.
-                    TextView house1_planet = (TextFont) findViewById(R.id.first_house_num_tv);
+                    TextView house1_number = (TextFont) findViewById(R.id.first_house_num_tv);
                     final TextView house1_planet_names = (TextFont) findViewById(R.id.first_house_pl_tv);
                     final TextView house1_planet_names2 = (TextFont) findViewById(R.id.first_house_pl_2);
                     final TextView house1_planet_names3 = (TextFont) findViewById(R.id.first_house_pl_1);
@@ -171,9 +171,6 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     house1_planet_names2.setText("" + planet_names);
                                 }
 
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
@@ -182,10 +179,10 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
 
                     // This is set after the try block, so the house number still shows when
                     // handling the names throws.
-                    house1_planet.setText("" + houseModelClass.getPlanet_no());
+                    house1_number.setText("" + houseModelClass.getPlanet_no());
                     break;
                 case 1:
-                    TextView house2_planet = (TextFont) findViewById(R.id.second_house_num_tv);
+                    TextView house2_number = (TextFont) findViewById(R.id.second_house_num_tv);
                     final TextView house2_planet_names = (TextFont) findViewById(R.id.second_house_pl_2);
                     final TextView house2_planet_names2 = (TextFont) findViewById(R.id.second_house_pl_3);
                     final TextView house2_planet_names3 = (TextFont) findViewById(R.id.second_house_pl_tv);
@@ -240,28 +237,26 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                 if (arr.length > 7) {
                                     house2_planet_names3.setText("" + planet_names);
                                 }
-                                for (int n = 0; n < listPlanet.size(); n++) {
-                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    house2_planet.setText("" + houseModelClass.getPlanet_no());
+                    house2_number.setText("" + houseModelClass.getPlanet_no());
 
                     break;
                 case 2:
                     // Houses 3, 5, 9 and 11 show the whole name string in one view without
                     // splitting.
-                    TextView house3_planet = (TextView) findViewById(R.id.third_house_num_tv);
+                    TextView house3_number = (TextView) findViewById(R.id.third_house_num_tv);
                     TextView house3_planet_names = (TextView) findViewById(R.id.third_house_pl_tv);
-                    house3_planet.setText("" + houseModelClass.getPlanet_no());
+                    house3_number.setText("" + houseModelClass.getPlanet_no());
                     house3_planet_names.setText(houseModelClass.getPlanet_name());
 
                     break;
                 case 3:
-                    TextView house4_planet = (TextFont) findViewById(R.id.fourth_house_num_tv);
+                    TextView house4_number = (TextFont) findViewById(R.id.fourth_house_num_tv);
 
                     final TextView house4_planet_names = (TextFont) findViewById(R.id.fourth_house_pl_tv);
                     final TextView house4_planet_names2 = (TextFont) findViewById(R.id.fourth_house_pl_2);
@@ -315,26 +310,23 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     house4_planet_names.setText("" + planet_names);
                                 }
 
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    house4_planet.setText("" + houseModelClass.getPlanet_no());
+                    house4_number.setText("" + houseModelClass.getPlanet_no());
                     break;
                 case 4:
-                    TextView house5_planet = (TextView) findViewById(R.id.five_house_num_tv);
+                    TextView house5_number = (TextView) findViewById(R.id.five_house_num_tv);
                     TextView house5_planet_names = (TextView) findViewById(R.id.five_house_pl_tv);
-                    house5_planet.setText("" + houseModelClass.getPlanet_no());
+                    house5_number.setText("" + houseModelClass.getPlanet_no());
                     house5_planet_names.setText(houseModelClass.getPlanet_name());
 
                     break;
                 case 5:
-                    TextView house6_planet = (TextFont) findViewById(R.id.six_house_num_tv);
+                    TextView house6_number = (TextFont) findViewById(R.id.six_house_num_tv);
                     final TextView house6_planet_names = (TextFont) findViewById(R.id.six_house_pl_tv);
                     final TextView house6_planet_names2 = (TextFont) findViewById(R.id.six_house_pl_1);
                     final TextView house6_planet_names3 = (TextFont) findViewById(R.id.six_house_pl_2);
@@ -376,17 +368,14 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     house6_planet_names2.setText("" + planet_names);
                                 }
 
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
                     }
-                    house6_planet.setText("" + houseModelClass.getPlanet_no());
+                    house6_number.setText("" + houseModelClass.getPlanet_no());
                     break;
                 case 6:
-                    TextView house7_planet = (TextFont) findViewById(R.id.seven_house_num_tv);
+                    TextView house7_number = (TextFont) findViewById(R.id.seven_house_num_tv);
                     final TextView house7_planet_names = (TextFont) findViewById(R.id.seven_house_pl_tv);
                     final TextView house7_planet_names2 = (TextFont) findViewById(R.id.seven_house_pl_1);
                     final TextView house7_planet_names3 = (TextFont) findViewById(R.id.seven_house_pl_2);
@@ -445,18 +434,15 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                 }
 
 
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    house7_planet.setText("" + houseModelClass.getPlanet_no());
+                    house7_number.setText("" + houseModelClass.getPlanet_no());
                     break;
                 case 7:
-                    TextFont house8_planet = (TextFont) findViewById(R.id.eight_house_num_tv);
+                    TextFont house8_number = (TextFont) findViewById(R.id.eight_house_num_tv);
                     TextFont house8_planet_names = (TextFont) findViewById(R.id.eight_house_pl_tv);
                     final TextFont house8_planet_names2 = (TextFont) findViewById(R.id.eight_house_pl_1);
                     final TextFont house8_planet_names3 = (TextFont) findViewById(R.id.eight_house_pl_2);
@@ -506,25 +492,22 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     house8_planet_names3.setText(planet_names);
                                 }
 
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    house8_planet.setText("" + houseModelClass.getPlanet_no());
+                    house8_number.setText("" + houseModelClass.getPlanet_no());
 
                     break;
                 case 8:
-                    TextView house9_planet = (TextView) findViewById(R.id.nine_house_num_tv);
+                    TextView house9_number = (TextView) findViewById(R.id.nine_house_num_tv);
                     TextView house9_planet_names = (TextView) findViewById(R.id.nine_house_pl_tv);
-                    house9_planet.setText("" + houseModelClass.getPlanet_no());
+                    house9_number.setText("" + houseModelClass.getPlanet_no());
                     house9_planet_names.setText(houseModelClass.getPlanet_name());
                     break;
                 case 9:
-                    TextView house10_planet = (TextFont) findViewById(R.id.ten_house_num_tv);
+                    TextView house10_number = (TextFont) findViewById(R.id.ten_house_num_tv);
                     final TextView house10_planet_names = (TextFont) findViewById(R.id.ten_house_pl_tv);
                     final TextView house10_planet_names2 = (TextFont) findViewById(R.id.ten_house_pl_2);
                     final TextView house10_planet_names3 = (TextFont) findViewById(R.id.ten_house_pl_3);
@@ -575,25 +558,22 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     house10_planet_names3.setText(arr[4]);
                                     house10_planet_names5.setText(arr[5]);
                                 }
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    house10_planet.setText("" + houseModelClass.getPlanet_no());
+                    house10_number.setText("" + houseModelClass.getPlanet_no());
                     break;
                 case 10:
-                    TextView house11_planet = (TextView) findViewById(R.id.eleven_house_num_tv);
+                    TextView house11_number = (TextView) findViewById(R.id.eleven_house_num_tv);
                     TextView house11_planet_names = (TextView) findViewById(R.id.eleven_house_pl_tv);
-                    house11_planet.setText("" + houseModelClass.getPlanet_no());
+                    house11_number.setText("" + houseModelClass.getPlanet_no());
                     house11_planet_names.setText(houseModelClass.getPlanet_name());
                     break;
                 case 11:
-                    TextFont house12_planet = (TextFont) findViewById(R.id.twelve_house_num_tv);
+                    TextFont house12_number = (TextFont) findViewById(R.id.twelve_house_num_tv);
                     final TextFont house12_planet_names = (TextFont) findViewById(R.id.twelve_house_pl_tv);
                     final TextFont house12_planet_names2 = (TextFont) findViewById(R.id.twelve_house_pl_2);
                     final TextFont house12_planet_names3 = (TextFont) findViewById(R.id.twelve_house_pl_3);
@@ -645,15 +625,12 @@ public class KundaliNavamsaActivity extends AppCompatActivity {
                                     house12_planet_names2.setText(arr[4]);
 
                                 }
-                                for (int n = 0; n < listPlanet.size(); n++) {
-
-                                }
                             }
                         }
                     } catch (Exception e) {
                         e.getMessage();
                     }
-                    house12_planet.setText("" + houseModelClass.getPlanet_no());
+                    house12_number.setText("" + houseModelClass.getPlanet_no());
                     break;
             }
         }
