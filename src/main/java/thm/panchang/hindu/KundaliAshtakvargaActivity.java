@@ -254,7 +254,6 @@ public class KundaliAshtakvargaActivity extends AppCompatActivity{
                 e.printStackTrace();
 
                 cancelDialog();
-                String msg = e.getMessage();
             }
         }
     }

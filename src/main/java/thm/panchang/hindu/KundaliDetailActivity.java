@@ -128,18 +128,18 @@ public class KundaliDetailActivity extends AppCompatActivity {
         ashtakvarga.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent interest = new Intent(KundaliDetailActivity.this, KundaliAshtakvargaActivity.class);
-                interest.putExtra("name", name);
-                startActivity(interest);
+                Intent intent = new Intent(KundaliDetailActivity.this, KundaliAshtakvargaActivity.class);
+                intent.putExtra("name", name);
+                startActivity(intent);
             }
         });
 
         prastharashtakvarga.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent interest = new Intent(KundaliDetailActivity.this, KundaliPrastharashtakActivity.class);
-                interest.putExtra("name", name);
-                startActivity(interest);
+                Intent intent = new Intent(KundaliDetailActivity.this, KundaliPrastharashtakActivity.class);
+                intent.putExtra("name", name);
+                startActivity(intent);
             }
         });
     }

@@ -204,29 +204,29 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
                 // The parsing below throws if a key is missing or a value is not an int. The catch
                 // then closes the dialog and leaves the adapter unchanged.
                 JSONObject json = response.getJSONObject("GetPrastharashtakAndAshtakVargasResult");
-                boolean ISEX = json.getBoolean("ISEX");
+                boolean isEx = json.getBoolean("ISEX");
 
-                JSONObject RV = json.getJSONObject("RV");
-                JSONArray jAshtakvarga = RV.getJSONArray("Ashtakvarga");
-                ArrayList<ArrayList<Integer>> PrastharashtakvargaData = new ArrayList<ArrayList<Integer>>();
+                JSONObject rv = json.getJSONObject("RV");
+                JSONArray jAshtakvarga = rv.getJSONArray("Ashtakvarga");
+                ArrayList<ArrayList<Integer>> ashtakvargaData = new ArrayList<ArrayList<Integer>>();
                 for (int i = 0; i < jAshtakvarga.length(); i++) {
-                    JSONArray jPrastharashtakvargasdetail = jAshtakvarga.getJSONArray(i);
-                    ArrayList<Integer> Prastharashtakvarga = new ArrayList<>();
-                    PrastharashtakvargaData.add(Prastharashtakvarga);
-                    for (int j = 0; j < jPrastharashtakvargasdetail.length(); j++) {
-                        Prastharashtakvarga.add(jPrastharashtakvargasdetail.getInt(j));
+                    JSONArray jAshtakvargaRow = jAshtakvarga.getJSONArray(i);
+                    ArrayList<Integer> ashtakvargaRow = new ArrayList<>();
+                    ashtakvargaData.add(ashtakvargaRow);
+                    for (int j = 0; j < jAshtakvargaRow.length(); j++) {
+                        ashtakvargaRow.add(jAshtakvargaRow.getInt(j));
                     }
                 }
 
                 /*Varga Data multidimen list*/
-                JSONArray jPrastharashtakvargas = RV.getJSONArray("Prastharashtakvargas");
+                JSONArray jPrastharashtakvargas = rv.getJSONArray("Prastharashtakvargas");
                 // There is one adapter group per entry in Prastharashtakvargas, in response order.
                 // Each group holds that entry's Vargas rows as int lists.
                 ArrayList<ArrayList<ArrayList<Integer>>> prastharashtakvargaList = new ArrayList<>();
                 for (int i = 0; i < jPrastharashtakvargas.length(); i++) {
                     /*Planet*/
                     JSONObject jPrastharashtakvarga = jPrastharashtakvargas.getJSONObject(i);
-                    int Planet = jPrastharashtakvarga.getInt("Planet");
+                    int planet = jPrastharashtakvarga.getInt("Planet");
                     /*Planet Vargas*/
                     JSONArray jvargas = jPrastharashtakvarga.getJSONArray("Vargas");
                     ArrayList<ArrayList<Integer>> vargas = new ArrayList<>();
@@ -254,7 +254,6 @@ public class KundaliPrastharashtakActivity extends AppCompatActivity {
             } catch (Exception e) {
                 cancelDialog();
                 e.printStackTrace();
-                String str = e.getMessage();
             }
         }
     }

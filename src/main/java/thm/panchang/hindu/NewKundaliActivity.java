@@ -346,7 +346,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
     private void hideSofttKeyPad() {
         View view = NewKundaliActivity.this.getCurrentFocus();
         if (view != null) {
-            ((InputMethodManager) getSystemService(NewKundaliActivity.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -478,11 +478,9 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                 // navigates.
                 try {
                     GetKundliInfoResult getKundliInfoResult = GetKundliInfoResult.getKundliInfoResult();
-                    // From here on, GetKundliInfoResult names this local JSONObject, not the class
-                    // of the same name. Write class references above this line.
-                    JSONObject GetKundliInfoResult = response.getJSONObject("GetKundliInfoResult");
-                    getKundliInfoResult.setIsex(GetKundliInfoResult.getBoolean("ISEX"));
-                    JSONObject rv = GetKundliInfoResult.getJSONObject("RV");
+                    JSONObject resultObj = response.getJSONObject("GetKundliInfoResult");
+                    getKundliInfoResult.setIsex(resultObj.getBoolean("ISEX"));
+                    JSONObject rv = resultObj.getJSONObject("RV");
                     // TransactionId is kept in a static field on Util, so the value from the
                     // latest response replaces any earlier one.
                     Util.TransactionId = rv.getInt("TransactionId");
@@ -508,10 +506,10 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                         planets_list.add(planets_result);
                     }
                     UserInformationClass informationClass = UserInformationClass.getUserInformationInstance();
-                    JSONObject LocationInfo = rv.getJSONObject("LocationInfo");
+                    JSONObject locationInfo = rv.getJSONObject("LocationInfo");
                     // Built as "City State,Country": a space before the state and a comma without
                     // a space before the country.
-                    String city = LocationInfo.getString("City") + " " + LocationInfo.getString("State") + "," + LocationInfo.getString("Country");
+                    String city = locationInfo.getString("City") + " " + locationInfo.getString("State") + "," + locationInfo.getString("Country");
                     informationClass.setUserCity(city);
                     informationClass.setUserName(ed_kname.getText().toString());
                     informationClass.setUserDOB(tv_kdob.getText().toString());
@@ -527,12 +525,12 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                             buffer.append(tv_kdobtime.getText().toString().trim() + "/");
                             SingleKundliSingleton singletonKundaliSingleton = SingleKundliSingleton.getSingleKundliSingleton();
                             buffer.append(singletonKundaliSingleton.getSKgeoId().trim());
-                            StringBuffer b = new StringBuffer();
+                            StringBuffer valueBuffer = new StringBuffer();
                             // The stored value is
                             // "name/date/time/geoId/lat/long/city/state/country/gender", with
                             // gender 0 for male and 1 otherwise. Anything reading it back depends
                             // on this order and the "/" separator.
-                            b.append(ed_kname.getText().toString().trim() + "/")
+                            valueBuffer.append(ed_kname.getText().toString().trim() + "/")
                                     .append(tv_kdob.getText().toString().trim() + "/")
                                     .append(tv_kdobtime.getText().toString().trim() + "/")
                                     .append(singletonKundaliSingleton.getSKgeoId().trim() + "/")
@@ -542,7 +540,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                                     .append(singletonKundaliSingleton.getSKState() + "/")
                                     .append(singletonKundaliSingleton.getSKCountry() + "/")
                                     .append(isMaleFemale);
-                            saveKundaliFormData(md5(buffer.toString()), b.toString());
+                            saveKundaliFormData(md5(buffer.toString()), valueBuffer.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -558,7 +556,6 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
                     cancelDialog();
                     Toast.makeText(context, getString(R.string.internet_con_toast_msg), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
-                    String error = e.getMessage();
                 }
             }
         }, new Response.ErrorListener() {
@@ -659,17 +656,17 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
             e.printStackTrace();
         }
         // If MD5 is unavailable, the raw input is returned and used as the key instead of a hash.
-        return "" + s;
+        return s;
     }
 
 
-    private void saveKundaliFormData(String newUserId, String oultData) {
+    private void saveKundaliFormData(String newUserId, String value) {
         // A non-null oldUserId means an existing saved chart is being edited, so its record is
         // updated under the new key. It is cleared after one use, so the next save inserts.
         if (oldUserId == null) {
-            fetchData(newUserId, oultData);
+            fetchData(newUserId, value);
         } else {
-            updateRecord(newUserId, oldUserId, oultData);
+            updateRecord(newUserId, oldUserId, value);
             oldUserId = null;
         }
     }
@@ -681,12 +678,12 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
         new AsyncTask<String, String, String>() {
 
             @Override
-            protected void onPostExecute(String myAyanamsa) {
+            protected void onPostExecute(String result) {
 
             }
 
             @Override
-            protected String doInBackground(String... arg0) {
+            protected String doInBackground(String... params) {
                 String result = null;
                 try {
                     // The helper is shared through a static field on KundaliActivity and is
@@ -717,11 +714,11 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
         new AsyncTask<String, String, String>() {
 
             @Override
-            protected void onPostExecute(String myAyanamsa) {
+            protected void onPostExecute(String result) {
             }
 
             @Override
-            protected String doInBackground(String... arg0) {
+            protected String doInBackground(String... params) {
                 String result = null;
                 try {
                     if (KundaliActivity.helper == null) {
@@ -770,7 +767,7 @@ public class NewKundaliActivity extends AppCompatActivity implements ForSingleKu
     }
 
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // isConnectedOrConnecting also returns true while a connection is still being set up.
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {

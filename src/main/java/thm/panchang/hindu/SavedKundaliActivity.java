@@ -76,7 +76,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
     ForSingleKundaliInterface anInterface;
     Dialog dial;
 
-    View v1;
+    View clickedView;
     Toolbar toolbar;
     TextView txt_title;
 
@@ -217,7 +217,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
         lin_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                v1 = view;
+                clickedView = view;
 
                 editKundaliData((SQLData) view.getTag());
                 dial.dismiss();
@@ -227,7 +227,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
         lin_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                v1 = view;
+                clickedView = view;
 
                 viewKundaliData((SQLData) view.getTag());
                 dial.dismiss();
@@ -240,7 +240,7 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
 
                 DataBaseHelperActivity database = new DataBaseHelperActivity(context);
                 database.deleteKundali(arrayList.get(pos).getKundalitype());
-                arrayList.remove(arrayList.remove(pos));
+                arrayList.remove(pos);
                 // Setting the adapter again makes the RecyclerView redraw after a removal.
                 recyclerView.setAdapter(kundaliAdapter);
                 Toast.makeText(getApplicationContext(), context.getString(R.string.IDS_Delete_kundali_ss), Toast.LENGTH_SHORT).show();
@@ -309,13 +309,13 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
 
         // The shared singleton gets the location fields before the next screen starts, so that
         // screen can read them.
-        SingleKundliSingleton kundliModel = SingleKundliSingleton.getSingleKundliSingleton();
-        kundliModel.setSKgeoId(singleKundliModel.getSGeoid());
-        kundliModel.setSKCountry(singleKundliModel.getSCountry());
-        kundliModel.setSKcityName(singleKundliModel.getSCity());
-        kundliModel.setSKState(singleKundliModel.getSState());
-        kundliModel.setSKLat(singleKundliModel.getSLati());
-        kundliModel.setSKLogi(singleKundliModel.getSLongi());
+        SingleKundliSingleton singleton = SingleKundliSingleton.getSingleKundliSingleton();
+        singleton.setSKgeoId(singleKundliModel.getSGeoid());
+        singleton.setSKCountry(singleKundliModel.getSCountry());
+        singleton.setSKcityName(singleKundliModel.getSCity());
+        singleton.setSKState(singleKundliModel.getSState());
+        singleton.setSKLat(singleKundliModel.getSLati());
+        singleton.setSKLogi(singleKundliModel.getSLongi());
 
         // anInterface is this activity, so this call reaches
         // NewKundaliActivity.getDataFromFragment.
@@ -355,13 +355,13 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
         singleKundliModel.setSState(kstr[7]);
         singleKundliModel.setSCountry(kstr[8]);
 
-        SingleKundliSingleton kundliModel = SingleKundliSingleton.getSingleKundliSingleton();
-        kundliModel.setSKgeoId(singleKundliModel.getSGeoid());
-        kundliModel.setSKCountry(singleKundliModel.getSCountry());
-        kundliModel.setSKcityName(singleKundliModel.getSCity());
-        kundliModel.setSKState(singleKundliModel.getSState());
-        kundliModel.setSKLat(singleKundliModel.getSLati());
-        kundliModel.setSKLogi(singleKundliModel.getSLongi());
+        SingleKundliSingleton singleton = SingleKundliSingleton.getSingleKundliSingleton();
+        singleton.setSKgeoId(singleKundliModel.getSGeoid());
+        singleton.setSKCountry(singleKundliModel.getSCountry());
+        singleton.setSKcityName(singleKundliModel.getSCity());
+        singleton.setSKState(singleKundliModel.getSState());
+        singleton.setSKLat(singleKundliModel.getSLati());
+        singleton.setSKLogi(singleKundliModel.getSLongi());
 
         anInterface.sendDataToFragment(singleKundliModel);
 
@@ -379,20 +379,18 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
      */
     private void apiCall(final String name, String date, String time, String geoId, String latitude, String longitude) {
         showDialog();
-        String s = date;
         // Date must be day-month-year joined by "-". Fewer than three parts throws before any
         // request is built.
-        String aryss[] = s.split("-");
-        String day = aryss[0];
-        String month = aryss[1];
-        String year = aryss[2];
+        String dateParts[] = date.split("-");
+        String day = dateParts[0];
+        String month = dateParts[1];
+        String year = dateParts[2];
 
-        String s1 = time;
         // Time must be hour:minute:second. All three parts are required.
-        String arys1[] = s1.split(":");
-        String hour = arys1[0];
-        String min = arys1[1];
-        String sec = arys1[2];
+        String timeParts[] = time.split(":");
+        String hour = timeParts[0];
+        String min = timeParts[1];
+        String sec = timeParts[2];
 
         JSONObject jsonObject = null;
         try {
@@ -420,9 +418,9 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
                     RV rv = new RV();
                     rv.setKarakamsaascendent(rvObj.getString("KarakamsaAscendent"));
                     ArrayList<String> kundliList = new ArrayList<>();
-                    ArrayList<Planets> planets1 = new ArrayList<>();
+                    ArrayList<Planets> planetsList = new ArrayList<>();
                     rv.setKundlis(kundliList);
-                    rv.setPlanetses(planets1);
+                    rv.setPlanetses(planetsList);
                     getKundliInfoResult.setRv(rv);
                     for (int i = 0; i < rvObj.getJSONArray("Kundlis").length(); i++) {
                         kundliList.add(rvObj.getJSONArray("Kundlis").get(i).toString());
@@ -430,39 +428,38 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
 
                     for (int i = 0; i < rvObj.getJSONArray("Planets").length(); i++) {
                         Planets planets = new Planets();
-                        JSONObject jsonObject1 = rvObj.getJSONArray("Planets").getJSONObject(i);
-                        planets.setId(jsonObject1.getInt("Id"));
-                        planets.setIscombusted(jsonObject1.getBoolean("IsCombusted"));
-                        planets.setIsretrograde(jsonObject1.getBoolean("IsRetrograde"));
-                        planets.setLongitude(jsonObject1.getDouble("Longitude"));
-                        planets.setNakshtraId(jsonObject1.getInt("NakshtraId"));
-                        planets.setPada(jsonObject1.getInt("Pada"));
-                        planets1.add(planets);
+                        JSONObject planetObject = rvObj.getJSONArray("Planets").getJSONObject(i);
+                        planets.setId(planetObject.getInt("Id"));
+                        planets.setIscombusted(planetObject.getBoolean("IsCombusted"));
+                        planets.setIsretrograde(planetObject.getBoolean("IsRetrograde"));
+                        planets.setLongitude(planetObject.getDouble("Longitude"));
+                        planets.setNakshtraId(planetObject.getInt("NakshtraId"));
+                        planets.setPada(planetObject.getInt("Pada"));
+                        planetsList.add(planets);
                     }
                     UserInformationClass userInformationClass = UserInformationClass.getUserInformationInstance();
-                    JSONObject junsonObject = rvObj.getJSONObject("LocationInfo");
+                    JSONObject locationInfo = rvObj.getJSONObject("LocationInfo");
                     // Location is flattened as "City State,Country", for example "Pune
                     // Maharashtra,India".
-                    String city = junsonObject.getString("City") + " " + junsonObject.getString("State") + "," + junsonObject.getString("Country");
+                    String city = locationInfo.getString("City") + " " + locationInfo.getString("State") + "," + locationInfo.getString("Country");
                     userInformationClass.setUserCity(city);
                     userInformationClass.setUserName(name);
                     userInformationClass.setUserDOB(date);
                     userInformationClass.setUserDOBTime(time);
                     userInformationClass.setScreenNo(0);
 
-                    Intent screenSwipeAct = new Intent(context, KundaliDetailActivity.class);
-                    screenSwipeAct.putExtra("name", name);
+                    Intent intent = new Intent(context, KundaliDetailActivity.class);
+                    intent.putExtra("name", name);
                     // If KundaliDetailActivity is already in the task, the activities above it are
                     // cleared instead of stacking a new copy.
-                    screenSwipeAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(screenSwipeAct);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     // Any missing key in the response throws JSONException into the catch below.
                     // The progress dialog then closes and no screen opens.
                     cancelDialog();
                 } catch (Exception e) {
                     cancelDialog();
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
         }, new VolleyErrorListener());
@@ -523,18 +520,18 @@ public class SavedKundaliActivity extends AppCompatActivity implements KundaliIn
     }
 
     private void showAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setMessage("Network not available");
-        builder1.setCancelable(false);
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Network not available");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 "Dismiss",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override

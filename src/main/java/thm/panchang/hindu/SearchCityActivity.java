@@ -190,7 +190,7 @@ public class SearchCityActivity extends AppCompatActivity {
 
         listLocation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The picked model is read from the row view's tag, not looked up by position.
                 LocationModel item = (LocationModel) view.getTag();
 
@@ -217,13 +217,13 @@ public class SearchCityActivity extends AppCompatActivity {
                 }
 
                 if (GirlBoyLocationSingleton.getSingleton().getFlag() == 2) {
-                    SingleKundliSingleton objLocationSingleton1 = SingleKundliSingleton.getSingleKundliSingleton();
-                    objLocationSingleton1.setSKcityName(item.getLO());
-                    objLocationSingleton1.setSKState(item.getST());
-                    objLocationSingleton1.setSKCountry(item.getCO());
-                    objLocationSingleton1.setSKgeoId(item.getGID() + "");
-                    objLocationSingleton1.setSKLat(item.getLAT());
-                    objLocationSingleton1.setSKLogi(item.getLON());
+                    SingleKundliSingleton singleton = SingleKundliSingleton.getSingleKundliSingleton();
+                    singleton.setSKcityName(item.getLO());
+                    singleton.setSKState(item.getST());
+                    singleton.setSKCountry(item.getCO());
+                    singleton.setSKgeoId(item.getGID() + "");
+                    singleton.setSKLat(item.getLAT());
+                    singleton.setSKLogi(item.getLON());
                 }
                 // The pick is saved before finish(). finish() does not end this method, so the
                 // keyboard is still hidden afterwards.
@@ -532,7 +532,6 @@ public class SearchCityActivity extends AppCompatActivity {
                 editor.commit();
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }

@@ -186,8 +186,8 @@ public class TapToStartActivity extends AppCompatActivity implements View.OnClic
                 // When ConnectivityReceiver reports no connection, the tap does nothing.
                 if (ConnectivityReceiver.isConnected()) {
                     String privacyurl = getString(R.string.privacy_url);
-                    Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyurl));
-                    startActivity(intent4);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyurl));
+                    startActivity(intent);
                 }
                 break;
 

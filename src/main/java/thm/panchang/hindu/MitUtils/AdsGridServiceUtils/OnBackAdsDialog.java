@@ -127,9 +127,9 @@ public class OnBackAdsDialog {
     }
 
     private void setAdsGridContent() {
-        boolean isNewInstall = checkNewInstall();
+        boolean isKnownInstall = checkNewInstall();
         // The stored flag is false only on the first run, so the download is counted once
-        if (!isNewInstall) {
+        if (!isKnownInstall) {
             updateDownloadCounter();
         }
         getAdData();
@@ -140,14 +140,14 @@ public class OnBackAdsDialog {
      * install and true on every later call. The prefs file is named after the package.
      */
     private boolean checkNewInstall() {
-        boolean isNewInstall = false;
+        boolean isKnownInstall = false;
         SharedPreferences pref = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
-        isNewInstall = pref.getBoolean(INSTALL_PREF, false);
+        isKnownInstall = pref.getBoolean(INSTALL_PREF, false);
 
-        if (!isNewInstall) {
+        if (!isKnownInstall) {
             pref.edit().putBoolean(INSTALL_PREF, true).apply();
         }
-        return isNewInstall;
+        return isKnownInstall;
     }
 
 
@@ -210,13 +210,13 @@ public class OnBackAdsDialog {
                     String strPackagName = jsonObject.getString("package_name");
                     String strAppIcon = jsonObject.getString("app_icon");
 
-                    AdsDataGetSet AdsDataGetSet = new AdsDataGetSet();
-                    AdsDataGetSet.setApp_name(strAppName);
-                    AdsDataGetSet.setPackage_name(strPackagName);
-                    AdsDataGetSet.setApp_icon(strAppIcon);
+                    AdsDataGetSet adsData = new AdsDataGetSet();
+                    adsData.setApp_name(strAppName);
+                    adsData.setPackage_name(strPackagName);
+                    adsData.setApp_icon(strAppIcon);
 
-                    arrAdData.add(AdsDataGetSet);
-                    AdsDataGetSet.setArrAdData(arrAdData);
+                    arrAdData.add(adsData);
+                    adsData.setArrAdData(arrAdData);
 
                 }
 
@@ -230,7 +230,7 @@ public class OnBackAdsDialog {
 
     private void showAd() {
         // The grid is filled only when success is 1 and at least one entry was parsed.
-        boolean flag = (success==1 && arrAdData.size()>0) ? true : false;
+        boolean flag = success==1 && arrAdData.size()>0;
         if(flag) {
             if (adsGridView != null) {
 
