@@ -42,7 +42,7 @@ import thm.panchang.hindu.database.TimePicker;
 import thm.panchang.hindu.database.Util;
 import thm.panchang.hindu.kundali.GirlBoyLocationSingleton;
 
-/** The new kundali form, city search, saved kundalis and their edit: jobs J10-J14. */
+/** The new kundali form, city search, saved kundalis and their edit. */
 @RunWith(RobolectricTestRunner.class)
 public class KundaliInputTest extends StandIn {
 

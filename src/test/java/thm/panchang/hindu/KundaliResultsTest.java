@@ -31,7 +31,7 @@ import thm.panchang.hindu.kundali.GetKundliInfoResult;
 import thm.panchang.hindu.kundali.Planets;
 import thm.panchang.hindu.kundali.RV;
 
-/** The detail menu and the chart and varga screens: jobs J15-J21. */
+/** The detail menu and the chart and varga screens. */
 @RunWith(RobolectricTestRunner.class)
 public class KundaliResultsTest extends StandIn {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import thm.panchang.hindu.MitUtils.AdsGridServiceUtils.TrendingAppActivity;
 import thm.panchang.hindu.utils.Constant;
 
-/** The start screen and what it opens: jobs J1-J9. */
+/** The start screen and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TapToStartActivityTest extends StandIn {
 
